@@ -42,7 +42,7 @@ import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 // This class will not load on dedicated servers. Accessing client side code from here is safe.
 @Mod(value = "oeuvre", dist = Dist.CLIENT)
 // You can use EventBusSubscriber to automatically register all static methods in the class annotated with @SubscribeEvent
-@EventBusSubscriber(modid = "oeuvre", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "oeuvre", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class OeuvreClient {
     public OeuvreClient(ModContainer container) {
         // Allows NeoForge to create a config screen for this mod's configs.

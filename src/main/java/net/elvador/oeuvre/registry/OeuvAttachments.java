@@ -18,7 +18,7 @@ public class OeuvAttachments {
 
     // Defaults to 16 opaque white slots
     public static final Supplier<AttachmentType<List<Integer>>> CUSTOM_COLORS =
-            ATTACHMENT_TYPES.register("custom_colors", () -> AttachmentType.builder(() -> new ArrayList<>(Collections.nCopies(16, 0xFFFFFFFF)))
+            ATTACHMENT_TYPES.register("custom_colors", () -> AttachmentType.<List<Integer>>builder(() -> new ArrayList<>(Collections.nCopies(16, 0xFFFFFFFF)))
                     .serialize(Codec.INT.listOf())
                     .copyOnDeath()
                     .build()

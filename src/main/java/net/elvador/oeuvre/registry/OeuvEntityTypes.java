@@ -40,7 +40,7 @@ public class OeuvEntityTypes {
                     .sized(0.4f, 0.8f).clientTrackingRange(8).build(dataFixer("illustrator_vex")));
 
     public static final DeferredHolder<EntityType<?>, EntityType<InkDotEntity>> INK_DOT =
-            ENTITY_TYPES.register("ink_dot", () -> EntityType.Builder.of(InkDotEntity::new, MobCategory.MISC)
+            ENTITY_TYPES.register("ink_dot", () -> EntityType.Builder.<InkDotEntity>of(InkDotEntity::new, MobCategory.MISC)
                     .sized(0.4f, 0.4f).clientTrackingRange(8).build(dataFixer("ink_dot")));
 
     public static final DeferredHolder<EntityType<?>, EntityType<InkBlobEntity>> INK_BLOB =
@@ -48,11 +48,11 @@ public class OeuvEntityTypes {
                     .sized(0.7f, 0.7f).clientTrackingRange(8).build(dataFixer("ink_blob")));
 
     public static final DeferredHolder<EntityType<?>, EntityType<InkGlobEntity>> INK_GLOB =
-            ENTITY_TYPES.register("ink_glob", () -> EntityType.Builder.of(InkGlobEntity::new, MobCategory.MISC)
+            ENTITY_TYPES.register("ink_glob", () -> EntityType.Builder.<InkGlobEntity>of(InkGlobEntity::new, MobCategory.MISC)
                     .sized(0.8f, 0.8f).clientTrackingRange(8).build(dataFixer("ink_glob")));
 
     public static final Supplier<EntityType<AnimatingItemFrameEntity>> ANIMATING_ITEM_FRAME =
-            ENTITY_TYPES.register("animating_item_frame", () -> EntityType.Builder.of(AnimatingItemFrameEntity::new, MobCategory.MISC)
+            ENTITY_TYPES.register("animating_item_frame", () -> EntityType.Builder.<AnimatingItemFrameEntity>of(AnimatingItemFrameEntity::new, MobCategory.MISC)
                     .sized(0.5f, 0.5f).clientTrackingRange(10).updateInterval(Integer.MAX_VALUE).build("animating_item_frame"));
 
 

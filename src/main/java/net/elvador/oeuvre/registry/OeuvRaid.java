@@ -7,9 +7,9 @@ import net.neoforged.fml.common.asm.enumextension.EnumProxy;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 
 /**
- * Listens on the game bus for raid setup.
+ * Listens on the mod bus for raid setup.
  */
-@EventBusSubscriber(modid = "oeuvre")
+@EventBusSubscriber(modid = "oeuvre", bus = EventBusSubscriber.Bus.MOD)
 public class OeuvRaid {
     /**
      * Illustrators added per raid wave; first four waves get none, later waves one, last listed

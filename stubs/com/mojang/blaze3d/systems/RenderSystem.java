@@ -1,0 +1,16 @@
+// Stand-in for the game's RenderSystem: the drawing state calls the mod makes; all do nothing.
+package com.mojang.blaze3d.systems;
+
+import java.util.function.Supplier;
+
+import net.minecraft.client.renderer.ShaderInstance;
+import net.minecraft.resources.ResourceLocation;
+
+public class RenderSystem {
+    public static void setShader(Supplier<ShaderInstance> shader) {}
+    public static void setShaderColor(float red, float green, float blue, float alpha) {}
+    public static void setShaderTexture(int unit, ResourceLocation texture) {}
+    public static void texParameter(int target, int name, int param) {}
+    public static void enableBlend() {}
+    public static void disableBlend() {}
+}

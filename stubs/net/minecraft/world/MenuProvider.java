@@ -1,0 +1,13 @@
+// Stand-in for the game's MenuProvider: builds a menu for a player and names it.
+package net.minecraft.world;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public interface MenuProvider {
+    AbstractContainerMenu createMenu(int containerId, Inventory playerInventory, Player player);
+
+    Component getDisplayName();
+}

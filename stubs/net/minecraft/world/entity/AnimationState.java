@@ -1,0 +1,11 @@
+// Stand-in for the game's AnimationState: whether a client animation runs and since which tick.
+package net.minecraft.world.entity;
+
+public class AnimationState {
+    private int startTick = -1;
+
+    public void start(int tick) { startTick = tick; }
+    public void startIfStopped(int tick) { if (!isStarted()) start(tick); }
+    public void stop() { startTick = -1; }
+    public boolean isStarted() { return startTick >= 0; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the game's RandomStrollGoal: kept plain, it never starts (no pathfinding, physics or senses in the stand-in).
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.PathfinderMob;
+
+public class RandomStrollGoal extends Goal {
+    public RandomStrollGoal(PathfinderMob mob, double speedModifier) {}
+
+    @Override public boolean canUse() { return false; }
+}

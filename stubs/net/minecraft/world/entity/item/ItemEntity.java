@@ -1,0 +1,34 @@
+// Stand-in for the game's ItemEntity: a dropped item stack lying in the world.
+package net.minecraft.world.entity.item;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class ItemEntity extends Entity {
+    private ItemStack item = ItemStack.EMPTY;
+
+    public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); }
+
+    public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
+        this(EntityType.ITEM, level);
+        setPos(x, y, z);
+        setItem(stack);
+    }
+
+    public ItemStack getItem() { return item; }
+    public void setItem(ItemStack stack) { this.item = stack; }
+
+    @Override protected void defineSynchedData(SynchedEntityData.Builder builder) {}
+
+    @Override protected void addAdditionalSaveData(CompoundTag compound) {
+        if (!item.isEmpty()) compound.put("Item", item.save(registryAccess()));
+    }
+
+    @Override protected void readAdditionalSaveData(CompoundTag compound) {
+        item = ItemStack.parse(registryAccess(), compound.getCompound("Item")).orElse(ItemStack.EMPTY);
+    }
+}
