@@ -48,10 +48,6 @@ public class Registry<T> implements Iterable<T> {
         return holder == null ? null : holder.key().location();
     }
 
-    public Optional<ResourceKey<T>> getResourceKey(T value) {
-        return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::key);
-    }
-
     public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
 
     public Optional<Holder.Reference<T>> getHolder(ResourceKey<T> entryKey) {

@@ -73,13 +73,11 @@ public abstract class Entity implements SyncedDataHolder {
 
     @Override public void onSyncedDataUpdated(EntityDataAccessor<?> key) {}
 
-    public SynchedEntityData getEntityData() { return entityData; }
     public EntityType<?> getType() { return type; }
     public Level level() { return level; }
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
     public UUID getUUID() { return uuid; }
-    public void setUUID(UUID uuid) { this.uuid = uuid; }
     public RandomSource getRandom() { return random; }
     public RegistryAccess registryAccess() { return level.registryAccess(); }
     public MinecraftServer getServer() { return level.getServer(); }
@@ -162,7 +160,6 @@ public abstract class Entity implements SyncedDataHolder {
     public boolean isPushedByFluid() { return true; }
 
     public boolean fireImmune() { return type.fireImmune(); }
-    public boolean isOnFire() { return remainingFireTicks > 0 && !fireImmune(); }
     public void setRemainingFireTicks(int ticks) { this.remainingFireTicks = ticks; }
     public int getRemainingFireTicks() { return remainingFireTicks; }
     public void clearFire() { this.remainingFireTicks = 0; }
@@ -177,7 +174,6 @@ public abstract class Entity implements SyncedDataHolder {
     protected AABB makeBoundingBox() { return dimensions.makeBoundingBox(position); }
     public AABB getBoundingBox() { return bb; }
     public void setBoundingBox(AABB bb) { this.bb = bb; }
-    public float getBbWidth() { return dimensions.width(); }
     public float getBbHeight() { return dimensions.height(); }
 
     public double distanceToSqr(double x, double y, double z) { return position.distanceToSqr(new Vec3(x, y, z)); }
@@ -217,17 +213,14 @@ public abstract class Entity implements SyncedDataHolder {
     // Names
     public Component getCustomName() { return customName; }
     public void setCustomName(Component name) { this.customName = name; }
-    public boolean hasCustomName() { return customName != null; }
     public Component getName() { return customName != null ? customName : type.getDescription(); }
     public Component getDisplayName() { return getName(); }
 
     // Removal
     public boolean isRemoved() { return removalReason != null; }
-    public RemovalReason getRemovalReason() { return removalReason; }
     public boolean isAlive() { return !isRemoved(); }
     public void remove(RemovalReason reason) { setRemoved(reason); }
     public void discard() { remove(RemovalReason.DISCARDED); }
-    public void kill() { remove(RemovalReason.KILLED); }
     public void setRemoved(RemovalReason reason) {
         if (removalReason == null) {
             removalReason = reason;

@@ -65,9 +65,7 @@ public abstract class Mob extends LivingEntity {
     }
 
     public void restrictTo(BlockPos pos, int distance) { restrictCenter = pos; restrictRadius = distance; }
-    public boolean hasRestriction() { return restrictRadius != -1.0F; }
     public BlockPos getRestrictCenter() { return restrictCenter; }
-    public float getRestrictRadius() { return restrictRadius; }
 
     @Override public Iterable<ItemStack> getArmorSlots() {
         return List.of(getItemBySlot(EquipmentSlot.FEET), getItemBySlot(EquipmentSlot.LEGS), getItemBySlot(EquipmentSlot.CHEST), getItemBySlot(EquipmentSlot.HEAD));

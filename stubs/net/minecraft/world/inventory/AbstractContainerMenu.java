@@ -48,10 +48,6 @@ public abstract class AbstractContainerMenu {
                 && player.distanceToSqr(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) <= 64.0, true);
     }
 
-    // The game sends changed slots to the client here; the stand-in has no connection.
-    public void broadcastChanges() {
-    }
-
     public void slotsChanged(Container container) {
     }
 

@@ -76,10 +76,4 @@ public class Slot {
         if (getItem().isEmpty()) setByPlayer(ItemStack.EMPTY);
         return Optional.of(removed);
     }
-
-    public ItemStack safeTake(int count, int decrement, Player player) {
-        Optional<ItemStack> taken = tryRemove(count, decrement, player);
-        taken.ifPresent(stack -> onTake(player, stack));
-        return taken.orElse(ItemStack.EMPTY);
-    }
 }

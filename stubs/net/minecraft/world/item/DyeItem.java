@@ -15,7 +15,6 @@ public class DyeItem extends Item {
         ITEM_BY_COLOR.put(dyeColor, this);
     }
 
-    public DyeColor getDyeColor() { return dyeColor; }
 
     public static DyeItem byColor(DyeColor color) {
         Objects.requireNonNull(Items.AIR); // the game registers its dyes at startup; touching Items does it here

@@ -34,7 +34,7 @@ public abstract class Level {
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
-    private Difficulty difficulty = Difficulty.NORMAL;
+    private final Difficulty difficulty = Difficulty.NORMAL;
     private float rainLevel;
 
     protected Level(boolean isClientSide, RegistryAccess registryAccess) {
@@ -48,7 +48,6 @@ public abstract class Level {
     public DamageSources damageSources() { return damageSources; }
     public MinecraftServer getServer() { return null; }
     public Difficulty getDifficulty() { return difficulty; }
-    public void setDifficulty(Difficulty difficulty) { this.difficulty = difficulty; }
     public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(difficulty); }
     public boolean isRaining() { return rainLevel > 0.2F; }
     public void setRainLevel(float rainLevel) { this.rainLevel = rainLevel; }

@@ -24,7 +24,6 @@ public class AABB {
         return v.x >= minX && v.x < maxX && v.y >= minY && v.y < maxY && v.z >= minZ && v.z < maxZ;
     }
 
-    public Vec3 getCenter() { return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2); }
     public double getSize() { return (getXsize() + getYsize() + getZsize()) / 3.0; }
     public double getXsize() { return maxX - minX; }
     public double getYsize() { return maxY - minY; }

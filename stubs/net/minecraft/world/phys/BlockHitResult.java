@@ -18,6 +18,5 @@ public class BlockHitResult extends HitResult {
 
     public Direction getDirection() { return direction; }
     public BlockPos getBlockPos() { return blockPos; }
-    public boolean isInside() { return inside; }
     @Override public Type getType() { return Type.BLOCK; }
 }

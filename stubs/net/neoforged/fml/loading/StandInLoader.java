@@ -115,7 +115,7 @@ public final class StandInLoader {
             for (String extensions : tomlValues(modsToml, "enumExtensions")) applyEnumExtensions(extensions);
 
             List<Class<?>> classes = scanModClasses();
-            ModContainer container = new ModContainer(modId, modBus);
+            ModContainer container = new ModContainer(modId);
             classes.stream().filter(c -> c.isAnnotationPresent(Mod.class) && List.of(c.getAnnotation(Mod.class).dist()).contains(Dist.CLIENT))
                     .sorted(Comparator.comparingInt(c -> c.getAnnotation(Mod.class).dist().length == 2 ? 0 : 1))
                     .forEach(c -> construct(c, container));

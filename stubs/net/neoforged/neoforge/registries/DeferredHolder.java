@@ -36,9 +36,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     @Override public R value() { return get(); }
     public ResourceLocation getId() { return key.location(); }
     public ResourceKey<R> getKey() { return key; }
-    public boolean isBound() {
-        try { bind(); return true; } catch (IllegalStateException notYet) { return false; }
-    }
 
     @Override public Optional<ResourceKey<R>> unwrapKey() { return Optional.of(key); }
     @Override public boolean is(ResourceKey<R> other) { return key.equals(other); }

@@ -94,6 +94,13 @@ class PaperCreatureTest {
             assertFalse(e.isNoGravity());
             assertFalse(e.fireImmune());
         }
+        e.setStickers(List.of(new ItemStack(OeuvItems.STICKER_WATER.get())));
+        float health = e.getHealth();
+        StandIn.tick(level, 20);
+        assertEquals(health - 1, e.getHealth());
+        level.setRainLevel(1);
+        StandIn.tick(level, 20);
+        assertEquals(health - 1, e.getHealth());
         e.setStickers(List.of(new ItemStack(OeuvItems.STICKER_NETHER.get())));
         e.setRemainingFireTicks(100);
         StandIn.tick(level, 1);

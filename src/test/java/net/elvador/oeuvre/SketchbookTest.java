@@ -74,6 +74,10 @@ class SketchbookTest {
         ServerPlayer player = StandIn.player();
         ItemStack book = new ItemStack(SKETCHBOOK.get());
         player.getInventory().setItem(0, book);
+        player.setShiftKeyDown(true);
+        book.use(level, player, InteractionHand.MAIN_HAND);
+        assertNull(player.getLastClientMessage());
+        player.setShiftKeyDown(false);
         book.use(level, player, InteractionHand.MAIN_HAND);
         assertEquals("Sketchbook is empty!", player.getLastClientMessage().getString());
 

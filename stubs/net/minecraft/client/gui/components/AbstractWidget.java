@@ -25,7 +25,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     public int getX() { return x; }
     public void setX(int x) { this.x = x; }
     public int getY() { return y; }
-    public void setY(int y) { this.y = y; }
     public int getWidth() { return width; }
     public int getHeight() { return height; }
     public Component getMessage() { return message; }

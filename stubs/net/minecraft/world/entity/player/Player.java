@@ -52,7 +52,6 @@ public abstract class Player extends LivingEntity {
     public Inventory getInventory() { return inventory; }
     public Abilities getAbilities() { return abilities; }
     public ItemCooldowns getCooldowns() { return cooldowns; }
-    public boolean isCreative() { return abilities.instabuild; }
     @Override public Component getName() { return Component.literal(name); }
 
     public void displayClientMessage(Component message, boolean actionBar) {}

@@ -18,7 +18,6 @@ public class MerchantOffer {
         this.priceMultiplier = priceMultiplier;
     }
 
-    public ItemCost getItemCostA() { return baseCostA; }
     public ItemStack getCostA() { return baseCostA.itemStack().copy(); }
     public ItemStack getResult() { return result; }
     public int getMaxUses() { return maxUses; }

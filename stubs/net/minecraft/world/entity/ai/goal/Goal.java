@@ -8,10 +8,8 @@ public abstract class Goal {
 
     public abstract boolean canUse();
     public boolean canContinueToUse() { return canUse(); }
-    public boolean isInterruptable() { return true; }
     public void start() {}
     public void stop() {}
-    public boolean requiresUpdateEveryTick() { return false; }
     public void tick() {}
 
     public void setFlags(EnumSet<Flag> flags) {

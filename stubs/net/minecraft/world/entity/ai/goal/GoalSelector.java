@@ -21,8 +21,6 @@ public class GoalSelector {
         });
     }
 
-    public List<WrappedGoal> getAvailableGoals() { return List.copyOf(goals); }
-
     public void tick() {
         List<WrappedGoal> snapshot = new ArrayList<>(goals);
         for (WrappedGoal wrapped : snapshot) {
@@ -54,6 +52,5 @@ public class GoalSelector {
 
         public int getPriority() { return priority; }
         public Goal getGoal() { return goal; }
-        public boolean isRunning() { return running; }
     }
 }
