@@ -26,8 +26,6 @@ public class ServerPlayer extends Player {
 
     @Override public MinecraftServer getServer() { return server; }
 
-    public ServerLevel serverLevel() { return (ServerLevel) level(); }
-
     // The game sends the message to the player's screen; the stand-in keeps the last one.
     @Override public void displayClientMessage(Component message, boolean actionBar) { lastClientMessage = message; }
 

@@ -6,7 +6,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
-    public DamageSource generic() { return new DamageSource("generic", null, null); }
     public DamageSource dryOut() { return new DamageSource("dryout", null, null); }
     public DamageSource playerAttack(Player player) { return new DamageSource("player", player, player); }
     public DamageSource mobProjectile(Entity projectile, LivingEntity thrower) { return new DamageSource("mob_projectile", projectile, thrower); }

@@ -89,7 +89,6 @@ public final class StandInLoader {
     private static Path modRoot;
     private static String modId;
     private static RegistryAccess registryAccess;
-    private static ServerLevel serverLevel;
     private static ServerPlayer serverPlayer;
 
     private StandInLoader() {}
@@ -153,7 +152,7 @@ public final class StandInLoader {
     public static ServerLevel newWorld() {
         boot();
         MinecraftServer server = new MinecraftServer();
-        serverLevel = new ServerLevel(server, registryAccess);
+        ServerLevel serverLevel = new ServerLevel(server, registryAccess);
         Minecraft minecraft = Minecraft.getInstance();
         String name = minecraft.getUser().getName();
         serverPlayer = new ServerPlayer(server, serverLevel, name);
@@ -165,9 +164,7 @@ public final class StandInLoader {
         return serverLevel;
     }
 
-    public static IEventBus modBus() { return modBus; }
     public static RegistryAccess registryAccess() { return registryAccess; }
-    public static ServerLevel serverLevel() { return serverLevel; }
     public static ServerPlayer serverPlayer() { return serverPlayer; }
 
     // What the open-screen packet does on the player's client: the menu is built from the extra data, then its screen opens.

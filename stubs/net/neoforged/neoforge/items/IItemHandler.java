@@ -1,4 +1,4 @@
-// Stand-in for the loader's IItemHandler: slots that items can be inserted into and extracted from.
+// Stand-in for the loader's IItemHandler: slots whose items can be read and extracted.
 package net.neoforged.neoforge.items;
 
 import net.minecraft.world.item.ItemStack;
@@ -7,8 +7,6 @@ public interface IItemHandler {
     int getSlots();
 
     ItemStack getStackInSlot(int slot);
-
-    ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
 
     ItemStack extractItem(int slot, int amount, boolean simulate);
 

@@ -10,7 +10,6 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.*;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.*;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
@@ -20,12 +19,6 @@ class SketchbookTest {
         ItemStack paper = new ItemStack(SKETCHBOOK_PAPER.get());
         paper.set(SKETCH_DATA, new ArrayList<>(Collections.nCopies(1024, pixel)));
         return paper;
-    }
-
-    static ItemStack store(ItemStack carried) {
-        StandIn.player().inventoryMenu.setCarried(carried);
-        StandIn.player().inventoryMenu.clicked(0, 1, ClickType.PICKUP, StandIn.player());
-        return StandIn.player().inventoryMenu.getCarried();
     }
 
     static List<SketchBookPaperEntity> summoned(ServerLevel level) {
@@ -42,7 +35,7 @@ class SketchbookTest {
         ItemStack drawn = paper(0xFF123456);
         drawn.set(DataComponents.CUSTOM_NAME, Component.literal("Rex"));
         drawn.set(STICKER_LIST, List.of(new ItemStack(STICKER_AIR.get())));
-        assertTrue(store(drawn).isEmpty());
+        assertTrue(StickerTest.rightClick(0, drawn).isEmpty());
 
         book.use(level, player, InteractionHand.MAIN_HAND);
         assertEquals(1, player.getInventory().getItem(20).getCount());
@@ -59,11 +52,11 @@ class SketchbookTest {
         ServerPlayer player = StandIn.player();
         ItemStack book = new ItemStack(SKETCHBOOK.get());
         player.getInventory().setItem(0, book);
-        for (int i = 1; i <= 5; i++) store(paper(i));
-        assertEquals(5, store(ItemStack.EMPTY).get(SKETCH_DATA).get(0));
-        store(paper(5));
+        for (int i = 1; i <= 5; i++) StickerTest.rightClick(0, paper(i));
+        assertEquals(5, StickerTest.rightClick(0, ItemStack.EMPTY).get(SKETCH_DATA).get(0));
+        StickerTest.rightClick(0, paper(5));
         ItemStack sixth = paper(6);
-        store(sixth);
+        StickerTest.rightClick(0, sixth);
         assertEquals(5, book.get(STORED_PAPERS).size());
         assertEquals(1, sixth.getCount());
     }

@@ -18,7 +18,6 @@ public class Raid {
             this.spawnsPerWaveBeforeBonus = spawnsPerWaveBeforeBonus;
         }
 
-        public String name() { return name; }
         @Override public String toString() { return name; }
     }
 }
