@@ -123,6 +123,34 @@ class ArtistDeskTest {
     }
 
     @Test
+    void screenSendsTheDrawingsResolutionAndOnlyADragFromTheSliderMovesIt() {
+        ServerLevel level = StandIn.newWorld();
+        ServerPlayer player = StandIn.player();
+        ArtistDeskMenu menu = open(level);
+        Minecraft mc = Minecraft.getInstance();
+        ArtistDeskScreen screen = (ArtistDeskScreen) mc.screen;
+        ItemStack drawn = new ItemStack(SKETCHBOOK_PAPER.get());
+        drawn.set(SKETCH_DATA, new ArrayList<>(Collections.nCopies(4096, 7)));
+        drawn.set(RESOLUTION, 64);
+        for (Player p : List.of(player, mc.player)) {
+            put(p.containerMenu, 0, drawn.copy(), p);
+            put(p.containerMenu, 1, new ItemStack(SKETCHBOOK_PAPER.get()), p);
+        }
+        screen.tick();
+        assertEquals(4096, menu.getSlot(2).getItem().get(SKETCH_DATA).size());
+
+        AbstractWidget slider = (AbstractWidget) screen.children().get(0);
+        assertFalse(screen.mouseClicked(slider.getX() - 150, slider.getY() + 60, 0));
+        screen.mouseDragged(slider.getX() - 140, slider.getY() + 60, 0, 10, 0);
+        assertEquals(64, menu.getSlot(2).getItem().get(RESOLUTION));
+        assertEquals("64x64", slider.getMessage().getString());
+        screen.mouseReleased(slider.getX() - 140, slider.getY() + 60, 0);
+        screen.mouseClicked(slider.getX() + 4, slider.getY() + 5, 0);
+        screen.mouseDragged(slider.getX() + 200, slider.getY() + 60, 0, 196, 0);
+        assertEquals(256, menu.getSlot(2).getItem().get(RESOLUTION));
+    }
+
+    @Test
     void shiftClicksFillSlotZeroThenOneAndCraftAllIntoInventory() {
         ServerLevel level = StandIn.newWorld();
         ServerPlayer player = StandIn.player();

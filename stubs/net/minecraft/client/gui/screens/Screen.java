@@ -52,6 +52,10 @@ public abstract class Screen {
 
     public List<? extends GuiEventListener> children() { return children; }
 
+    public GuiEventListener getFocused() { return focused; }
+
+    public final boolean isDragging() { return dragging; }
+
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         renderBackground(guiGraphics, mouseX, mouseY, partialTick);
         for (Renderable renderable : renderables) renderable.render(guiGraphics, mouseX, mouseY, partialTick);

@@ -80,9 +80,9 @@ public class ArtistDeskScreen extends AbstractContainerScreen<ArtistDeskMenu> {
 
                 for(int i = 0; i < RESOLUTIONS.length; i++) {
                     if (RESOLUTIONS[i] == res) {
-                        this.currentResIndex = i;
-                        // Setting the value directly does not call applyValue, so no packet is
-                        // sent while initialising.
+                        // Sends the item's resolution to the server's menu when it differs;
+                        // setting the value directly does not call applyValue.
+                        onResolutionChanged(i);
                         this.resolutionSlider.setSliderValue((double) i / (RESOLUTIONS.length - 1));
                         break;
                     }
@@ -138,11 +138,11 @@ public class ArtistDeskScreen extends AbstractContainerScreen<ArtistDeskMenu> {
         this.renderTooltip(guiGraphics, mouseX, mouseY);
     }
 
-    // Forward drags to the visible slider first
+    // Forward drags that started on the visible slider to it first
     @Override
     public boolean mouseDragged(double mouseX, double mouseY, int button, double dragX, double dragY) {
-        // Dragging is sent to the slider first, so a drag that starts on it keeps moving it.
-        if (resolutionSlider != null && resolutionSlider.visible) {
+        // A drag that starts on the slider (it took the click and is focused) keeps moving it.
+        if (resolutionSlider != null && resolutionSlider.visible && this.isDragging() && this.getFocused() == resolutionSlider) {
             if (resolutionSlider.mouseDragged(mouseX, mouseY, button, dragX, dragY)) {
                 return true;
             }
