@@ -22,6 +22,20 @@ public enum Direction {
 
     public String getName() { return name().toLowerCase(java.util.Locale.ROOT); }
 
+    /** The face whose step points most along the given vector. */
+    public static Direction getNearest(double x, double y, double z) {
+        Direction nearest = NORTH;
+        double best = Double.NEGATIVE_INFINITY;
+        for (Direction d : values()) {
+            double dot = x * d.stepX + y * d.stepY + z * d.stepZ;
+            if (dot > best) {
+                best = dot;
+                nearest = d;
+            }
+        }
+        return nearest;
+    }
+
     public static Direction byName(String name) {
         for (Direction d : values()) if (d.getName().equals(name)) return d;
         return null;

@@ -18,6 +18,8 @@ public class CompoundTag implements Tag {
     public void putUUID(String key, UUID value) { values.put(key, value); }
 
     public boolean contains(String key) { return values.containsKey(key); }
+    public java.util.Set<String> getAllKeys() { return values.keySet(); }
+    public Tag get(String key) { return values.get(key) instanceof Tag t ? t : null; }
     public boolean hasUUID(String key) { return values.get(key) instanceof UUID; }
 
     public int getInt(String key) { return values.get(key) instanceof Number n ? n.intValue() : 0; }

@@ -44,8 +44,10 @@ import net.minecraft.world.level.Level;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((Void) null);
-    public static final Codec<ItemStack> OPTIONAL_CODEC = new Codec<>() { };
-    // Like save(), the stand-in sends each stack's count and item id only; a count of 0 is an empty stack.
+    // An empty stack is saved as an empty tag.
+    public static final Codec<ItemStack> OPTIONAL_CODEC = Codec.of(stack -> stack.isEmpty() ? new CompoundTag() : stack.save(null),
+            tag -> parse(null, tag).orElse(EMPTY));
+    // The stand-in sends each stack's count and item id only, not its components; a count of 0 is an empty stack.
     public static final StreamCodec<RegistryFriendlyByteBuf, List<ItemStack>> OPTIONAL_LIST_STREAM_CODEC = StreamCodec.of((buffer, stacks) -> {
         ByteBufCodecs.writeVarInt(buffer, stacks.size());
         for (ItemStack stack : stacks) {
@@ -203,14 +205,22 @@ public final class ItemStack {
         return getItem().overrideOtherStackedOnMe(this, other, slot, action, player, access);
     }
 
-    // The stand-in saves the item id and count only.
+    // Saves the item id, the count and each component whose type has a persistent codec, under the type's id.
     public Tag save(HolderLookup.Provider registries) {
         if (isEmpty()) throw new IllegalStateException("Cannot encode empty ItemStack");
         CompoundTag tag = new CompoundTag();
         tag.putString("id", String.valueOf(BuiltInRegistries.ITEM.getKey(item)));
         tag.putInt("count", count);
+        CompoundTag saved = new CompoundTag();
+        components.forEach((type, value) -> {
+            if (type.codec() != null) saved.put(String.valueOf(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(type)), encode(type, value));
+        });
+        tag.put("components", saved);
         return tag;
     }
+
+    @SuppressWarnings("unchecked")
+    private static <T> Tag encode(DataComponentType<T> type, Object value) { return type.codec().encode((T) value); }
 
     public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) {
         Objects.requireNonNull(Items.AIR); // the game registers its items at startup; touching Items does it here
@@ -218,7 +228,13 @@ public final class ItemStack {
         Item item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(compound.getString("id")));
         if (item == null || item == Items.AIR) return Optional.empty();
         int count = compound.getInt("count");
-        return Optional.of(new ItemStack(item, count < 1 || count > 99 ? 1 : count));
+        ItemStack stack = new ItemStack(item, count < 1 || count > 99 ? 1 : count);
+        CompoundTag saved = compound.getCompound("components");
+        for (String key : saved.getAllKeys()) {
+            DataComponentType<?> type = BuiltInRegistries.DATA_COMPONENT_TYPE.get(ResourceLocation.parse(key));
+            if (type != null && type.codec() != null) stack.components.put(type, type.codec().decode(saved.get(key)));
+        }
+        return Optional.of(stack);
     }
 
     public static boolean isSameItem(ItemStack a, ItemStack b) { return a.is(b.getItem()); }

@@ -47,7 +47,7 @@ class ArtistDeskTest {
     }
 
     @Test
-    void deskMakesSketchPaperKeepsInputsOnSaveAndDropsThem() {
+    void deskMakesSketchPaperKeepsADrawingOnSaveAndDropsItsInputs() {
         ServerLevel level = StandIn.newWorld();
         ServerPlayer player = StandIn.player();
         ArtistDeskMenu menu = open(level);
@@ -59,15 +59,25 @@ class ArtistDeskTest {
         assertEquals(2, menu.getSlot(0).getItem().getCount());
         assertEquals(2, menu.getSlot(1).getItem().getCount());
 
+        take(menu, 0, player);
+        ItemStack drawn = new ItemStack(SKETCHBOOK_PAPER.get());
+        List<Integer> pixels = new ArrayList<>(IntStream.range(0, 4096).boxed().toList());
+        drawn.set(SKETCH_DATA, pixels);
+        drawn.set(RESOLUTION, 64);
+        drawn.set(STICKER_LIST, List.of(ItemStack.EMPTY, new ItemStack(STICKER_BOW.get())));
+        put(menu, 0, drawn, player);
         ArtistDeskBlockEntity desk = (ArtistDeskBlockEntity) level.getBlockEntity(POS);
         ArtistDeskBlockEntity loaded = new ArtistDeskBlockEntity(POS, desk.getBlockState());
         loaded.loadWithComponents(desk.saveWithoutMetadata(level.registryAccess()), level.registryAccess());
-        assertTrue(loaded.itemHandler.getStackInSlot(0).is(Items.PAPER));
+        ItemStack paper = loaded.itemHandler.getStackInSlot(0);
+        assertEquals(pixels, paper.get(SKETCH_DATA));
+        assertEquals(64, paper.get(RESOLUTION));
+        assertEquals(List.of(Items.AIR, STICKER_BOW.get()), paper.get(STICKER_LIST).stream().map(ItemStack::getItem).toList());
         assertEquals(2, loaded.itemHandler.getStackInSlot(1).getCount());
 
         level.removeBlock(POS, false);
         List<ItemEntity> drops = level.getEntitiesOfClass(ItemEntity.class, new AABB(POS).inflate(1));
-        assertEquals(List.of(Items.PAPER, LIVING_INK.get()), drops.stream().map(e -> e.getItem().getItem()).toList());
+        assertEquals(List.of(SKETCHBOOK_PAPER.get(), LIVING_INK.get()), drops.stream().map(e -> e.getItem().getItem()).toList());
         assertEquals(2, drops.get(1).getItem().getCount());
     }
 

@@ -51,6 +51,6 @@ public abstract class ThrowableProjectile extends Projectile {
         if (into.getX() != from.getX()) return into.getX() > from.getX() ? Direction.WEST : Direction.EAST;
         if (into.getY() != from.getY()) return into.getY() > from.getY() ? Direction.DOWN : Direction.UP;
         if (into.getZ() != from.getZ()) return into.getZ() > from.getZ() ? Direction.NORTH : Direction.SOUTH;
-        return path.y < 0 ? Direction.UP : Direction.DOWN;
+        return Direction.getNearest(path.x, path.y, path.z).getOpposite();
     }
 }
