@@ -126,6 +126,20 @@ class InkBrushTest {
     }
 
     @Test
+    void blobLandedNearItsTargetBurstsOnceInATick() {
+        ServerLevel level = StandIn.newWorld();
+        ServerPlayer player = StandIn.player();
+        InkBlobEntity blob = blob(level, player, 10, 0), target = blob(level, null, 11.3, 0);
+        blob.setTarget(target);
+        blob.setOnGround(true);
+        blob.setLeaping(true);
+        blob.tickCount = 4;
+        StandIn.tick(level, 1);
+        assertTrue(blob.isRemoved());
+        assertEquals(8.6, target.getHealth(), 1e-4);
+    }
+
+    @Test
     void blobLeapsOnlyFromTheGroundWithin2To10BlocksAndSparesItsSide() {
         ServerLevel level = StandIn.newWorld();
         ServerPlayer player = StandIn.player();

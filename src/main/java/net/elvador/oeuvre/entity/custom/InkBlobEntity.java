@@ -181,6 +181,7 @@ public class InkBlobEntity extends PathfinderMob implements OwnableEntity {
             // Close Proximity Explosion (with validation)
             if (target != null && this.distanceToSqr(target) < 2.25 && isValidTarget(target)) {
                 explode();
+                return;
             }
 
             // Explode if we landed from a leap without hitting anything (Safety Net)

@@ -60,7 +60,7 @@ public class InkBlobRenderer extends MobRenderer<InkBlobEntity, InkBlobModel<Ink
         float headPitch = Mth.lerp(partialTicks, entity.xRotO, entity.getXRot());
         float bob = entity.tickCount + partialTicks;
 
-        this.setupRotations(entity, poseStack, bodyRot, entityYaw, partialTicks, 1);
+        this.setupRotations(entity, poseStack, bob, bodyRot, partialTicks, 1);
         // Flips Y and X into model space; together with the -1.501 shift this puts the model's
         // feet on the ground.
         poseStack.scale(-1.0F, -1.0F, 1.0F);
