@@ -46,6 +46,14 @@ class ArtistDeskTest {
         return menu.getCarried();
     }
 
+    // The server's and the client's desk menus each get their own copies, as slot syncing would give them.
+    static void putOnBothSides(ItemStack slot0, ItemStack slot1) {
+        for (Player p : List.of(StandIn.player(), Minecraft.getInstance().player)) {
+            put(p.containerMenu, 0, slot0.copy(), p);
+            put(p.containerMenu, 1, slot1.copy(), p);
+        }
+    }
+
     @Test
     void deskMakesSketchPaperKeepsADrawingOnSaveAndDropsItsInputs() {
         ServerLevel level = StandIn.newWorld();
@@ -109,10 +117,7 @@ class ArtistDeskTest {
         List<Integer> pixels = new ArrayList<>(IntStream.range(0, 1024).boxed().toList());
         ItemStack drawn = new ItemStack(SKETCHBOOK_PAPER.get());
         drawn.set(SKETCH_DATA, pixels);
-        for (Player p : List.of(player, mc.player)) {
-            put(p.containerMenu, 0, drawn.copy(), p);
-            put(p.containerMenu, 1, new ItemStack(SKETCHBOOK_PAPER.get(), 2), p);
-        }
+        putOnBothSides(drawn, new ItemStack(SKETCHBOOK_PAPER.get(), 2));
         assertEquals(pixels, menu.getSlot(2).getItem().get(SKETCH_DATA));
 
         screen.tick();
@@ -142,10 +147,7 @@ class ArtistDeskTest {
         ItemStack drawn = new ItemStack(SKETCHBOOK_PAPER.get());
         drawn.set(SKETCH_DATA, new ArrayList<>(Collections.nCopies(4096, 7)));
         drawn.set(RESOLUTION, 64);
-        for (Player p : List.of(player, mc.player)) {
-            put(p.containerMenu, 0, drawn.copy(), p);
-            put(p.containerMenu, 1, new ItemStack(SKETCHBOOK_PAPER.get()), p);
-        }
+        putOnBothSides(drawn, new ItemStack(SKETCHBOOK_PAPER.get()));
         screen.tick();
         assertEquals(4096, menu.getSlot(2).getItem().get(SKETCH_DATA).size());
 
