@@ -16,6 +16,7 @@ import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.structures.WoodlandMansionPieces.WoodlandMansionPiece;
 import net.minecraft.world.phys.AABB;
+import net.neoforged.fml.loading.StandInLoader;
 import org.junit.jupiter.api.Test;
 
 class IllustratorTest {
@@ -112,7 +113,7 @@ class IllustratorTest {
     }
 
     @Test
-    void mageMarkerPlacesIllustratorOneInThree() {
+    void mageMarkerPlacesIllustratorOneInThreeInsteadOfTheGamesMob() {
         ServerLevel level = StandIn.newWorld();
         BlockPos pos = new BlockPos(5, 0, 5);
         BoundingBox box = new BoundingBox(0, 0, 0, 9, 9, 9);
@@ -122,7 +123,7 @@ class IllustratorTest {
         piece.handleDataMarker("Warrior", pos, level, RandomSource.create(0), box);
         assertTrue(all(level, IllustratorEntity.class).isEmpty());
         assertFalse(level.getBlockState(pos).isAir());
-        piece.handleDataMarker("Mage", pos, level, RandomSource.create(0), box);
+        assertTrue(StandInLoader.runHeadInjectors(WoodlandMansionPiece.class, "handleDataMarker", "Mage", pos, level, RandomSource.create(0), box));
         IllustratorEntity illustrator = all(level, IllustratorEntity.class).get(0);
         assertTrue(illustrator.isPersistenceRequired());
         assertEquals(pos, illustrator.blockPosition());

@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.util.*;
 import javax.imageio.ImageIO;
 import net.elvador.oeuvre.gui.screen.*;
+import net.elvador.oeuvre.network.client.CTSSaveSketchPacket;
 import net.elvador.oeuvre.network.client.CTSUpdateCustomColorsPacket;
 import net.elvador.oeuvre.registry.*;
 import net.elvador.oeuvre.util.SketchIOManager;
@@ -62,7 +63,7 @@ class SketchDrawingTest {
     }
 
     @Test
-    void paintingWithEditedColourIsSavedToTheHeldPaperAndShortColourListIsRefused() {
+    void paintingWithEditedColourIsSavedToTheHeldPaperAndMissizedListsAreRefused() {
         ServerLevel level = StandIn.newWorld();
         Minecraft mc = Minecraft.getInstance();
         Screen screen = open(paper());
@@ -91,6 +92,8 @@ class SketchDrawingTest {
         assertEquals(BLUE, bg.get(33));
         assertEquals(1, bg.stream().filter(c -> c != 0).count());
         assertNull(mc.screen);
+        PacketDistributor.sendToServer(new CTSSaveSketchPacket(new ArrayList<>(Collections.nCopies(4096, BLUE)), new ArrayList<>(bg)));
+        assertEquals(expected, held.get(SKETCH_DATA));
     }
 
     @Test

@@ -16,7 +16,8 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Runs before vanilla handles each mansion data marker during structure placement.
+ * Runs before vanilla handles each mansion data marker during structure placement, and takes
+ * over the marker where it places an Illustrator.
  */
 @Mixin(WoodlandMansionPieces.WoodlandMansionPiece.class)
 public class WoodlandMansionPieceMixin {
@@ -36,6 +37,8 @@ public class WoodlandMansionPieceMixin {
                 // Clears the marker block; flag 2 sends the change to clients without a block
                 // update.
                 level.setBlock(pos, Blocks.AIR.defaultBlockState(), 2);
+                // The Illustrator takes the marker's place, so the game's own mob is not placed too.
+                ci.cancel();
             }
         }
     }

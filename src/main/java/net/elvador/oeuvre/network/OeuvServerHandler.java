@@ -29,6 +29,11 @@ public class OeuvServerHandler {
             Player player = ctx.player();
             ItemStack stack = player.getMainHandItem();
             if (stack.getItem() instanceof SketchBookPaperItem) {
+                // The screen draws a square grid whose side comes from the stored pixels, or the
+                // stored resolution when there are none; lists of any other size are refused.
+                List<Integer> stored = stack.get(OeuvDataComponents.SKETCH_DATA);
+                int side = stored != null && !stored.isEmpty() ? (int) Math.sqrt(stored.size()) : stack.getOrDefault(OeuvDataComponents.RESOLUTION, 32);
+                if (data.mainPixels().size() != side * side || data.bgPixels().size() != side * side) return;
                 stack.set(OeuvDataComponents.SKETCH_DATA, data.mainPixels());
                 stack.set(OeuvDataComponents.BG_SKETCH_DATA, data.bgPixels());
             }
