@@ -24,7 +24,7 @@ public abstract class LivingEntity extends Entity {
     private float health;
     public float yBodyRot, yBodyRotO, yHeadRot, yHeadRotO;
     public float attackAnim;
-    public int deathTime;
+    public int deathTime, hurtTime;
     protected boolean dead;
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
@@ -48,6 +48,7 @@ public abstract class LivingEntity extends Entity {
         super.tick();
         if (!level().isClientSide) {
             serverAiStep();
+            if (hurtTime > 0) hurtTime--;
             if (isDeadOrDying() && ++deathTime >= 20) remove(RemovalReason.KILLED);
         }
     }
@@ -86,6 +87,7 @@ public abstract class LivingEntity extends Entity {
     public boolean hurt(DamageSource source, float amount) {
         if (level().isClientSide || isDeadOrDying()) return false;
         setHealth(getHealth() - amount);
+        hurtTime = 10;
         if (source.getEntity() instanceof LivingEntity attacker) setLastHurtByMob(attacker);
         if (isDeadOrDying()) die(source);
         return true;

@@ -38,6 +38,11 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         super.render(entity, entityYaw, partialTick, poseStack, buffer, packedLight);
     }
 
+    // Packs the overlay: red while the entity is hurt or dying, else none; the stand-in draws no white flash.
+    public static int getOverlayCoords(LivingEntity entity, float whiteOverlayProgress) {
+        return entity.hurtTime > 0 || entity.deathTime > 0 ? 3 << 16 : OverlayTexture.NO_OVERLAY;
+    }
+
     protected float getAttackAnim(T entity, float partialTick) { return entity.getAttackAnim(partialTick); }
 
     protected void setupRotations(T entity, PoseStack poseStack, float bob, float yBodyRot, float partialTick, float scale) {

@@ -11,6 +11,8 @@ public abstract class Goal {
     public void start() {}
     public void stop() {}
     public void tick() {}
+    // The game skips other goals on alternate ticks; the stand-in ticks them all, so this is only read by overrides.
+    public boolean requiresUpdateEveryTick() { return false; }
 
     public void setFlags(EnumSet<Flag> flags) {
         this.flags.clear();

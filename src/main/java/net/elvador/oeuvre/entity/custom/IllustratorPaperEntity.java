@@ -132,6 +132,12 @@ public class IllustratorPaperEntity extends Monster implements RangedAttackMob {
                     summonCooldown = 200; // Reset cooldown to 10 seconds
                 }
             }
+
+            @Override
+            public boolean requiresUpdateEveryTick() {
+                // The countdown is in ticks, so the goal must not be skipped on alternate ticks.
+                return true;
+            }
         });
         // Avoid player for Quick Summon
         this.goalSelector.addGoal(3, new AvoidEntityGoal<Player>(this, Player.class, 8.0F, 0.6, 1.0) {

@@ -258,7 +258,7 @@ public class InkBlobEntity extends PathfinderMob implements OwnableEntity {
 
         if (level instanceof ServerLevel serverLevel) {
             serverLevel.playSound(null, this.blockPosition(), SoundEvents.SLIME_ATTACK, SoundSource.NEUTRAL, 0.8F, 1.0F);
-            serverLevel.sendParticles(ParticleTypes.SQUID_INK, this.getX(), this.getY(), this.getZ() + 0.5, 5, 0.2D, 0.2D, 0.2D, 0.1D);
+            serverLevel.sendParticles(ParticleTypes.SQUID_INK, this.getX(), this.getY() + 0.5, this.getZ(), 5, 0.2D, 0.2D, 0.2D, 0.1D);
         }
 
         this.discard();

@@ -77,7 +77,7 @@ public class InkBlobRenderer extends MobRenderer<InkBlobEntity, InkBlobModel<Ink
         // opaque.
         int color = 0xFF000000 | entity.getColor();
         VertexConsumer bodyBuffer = buffer.getBuffer(this.model.renderType(TEXTURE_BODY));
-        this.model.renderToBuffer(poseStack, bodyBuffer, packedLight, OverlayTexture.NO_OVERLAY, color);
+        this.model.renderToBuffer(poseStack, bodyBuffer, packedLight, getOverlayCoords(entity, 0.0F), color);
 
         // Second pass: White eyes
         this.model.showEyePass();
