@@ -106,7 +106,7 @@ public class SketchBookPaperItem extends Item {
     private ItemStack addOrSwapSticker(ItemStack paper, ItemStack stickerSource) {
         // Works on a copy so the stored component value is never mutated in place; the change only
         // lands through paper.set.
-        java.util.List<ItemStack> current = new java.util.ArrayList<>(paper.getOrDefault(OeuvDataComponents.STICKER_LIST, new java.util.ArrayList<>()));
+        List<ItemStack> current = new ArrayList<>(paper.getOrDefault(OeuvDataComponents.STICKER_LIST, new ArrayList<>()));
 
         // Ensure we always have at least 4 slots to work with
         while (current.size() < 4) current.add(ItemStack.EMPTY);
@@ -152,7 +152,7 @@ public class SketchBookPaperItem extends Item {
      * before habitat. An absent or all-empty list gives Optional.empty and writes nothing.
      */
     private Optional<ItemStack> removeLastSticker(ItemStack paper) {
-        java.util.List<ItemStack> current = new java.util.ArrayList<>(paper.getOrDefault(OeuvDataComponents.STICKER_LIST, new java.util.ArrayList<>()));
+        List<ItemStack> current = new ArrayList<>(paper.getOrDefault(OeuvDataComponents.STICKER_LIST, new ArrayList<>()));
 
         // Search backwards so the sticker in the highest slot is removed first
         for (int i = current.size() - 1; i >= 0; i--) {
@@ -177,8 +177,8 @@ public class SketchBookPaperItem extends Item {
 
     @Override
     public Optional<TooltipComponent> getTooltipImage(ItemStack stack) {
-        java.util.List<Integer> mainData = stack.get(OeuvDataComponents.SKETCH_DATA);
-        java.util.List<Integer> bgData = stack.get(OeuvDataComponents.BG_SKETCH_DATA);
+        List<Integer> mainData = stack.get(OeuvDataComponents.SKETCH_DATA);
+        List<Integer> bgData = stack.get(OeuvDataComponents.BG_SKETCH_DATA);
 
         // A tooltip image appears when either sketch layer has data; the other one may be passed
         // as null.
@@ -193,7 +193,7 @@ public class SketchBookPaperItem extends Item {
         super.appendHoverText(stack, context, tooltipComponents, tooltipFlag);
 
         // Empty entries are placeholders that keep slot positions and are skipped here.
-        java.util.List<ItemStack> stickers = stack.getOrDefault(OeuvDataComponents.STICKER_LIST, java.util.List.of());
+        List<ItemStack> stickers = stack.getOrDefault(OeuvDataComponents.STICKER_LIST, List.of());
         boolean hasStickers = false;
 
         for (ItemStack sticker : stickers) {

@@ -63,7 +63,7 @@ public class IllustratorPixelManager {
      */
     public static Collection<Integer> getBossSummonIDs() {
         // A fresh copy, so removing the Vex ID never alters the map's own key set.
-        List<Integer> ids = new java.util.ArrayList<>(LOADED_VARIATIONS.keySet());
+        List<Integer> ids = new ArrayList<>(LOADED_VARIATIONS.keySet());
         ids.remove(Integer.valueOf(VEX_ID));
         return ids;
     }
@@ -81,7 +81,7 @@ public class IllustratorPixelManager {
 
             // Always 1024 entries: images smaller than 32x32 leave 0 in the unfilled cells, and
             // larger ones are cropped to the top-left 32x32.
-            List<Integer> pixels = new java.util.ArrayList<>(Collections.nCopies(1024, 0)); // 32x32 grid
+            List<Integer> pixels = new ArrayList<>(Collections.nCopies(1024, 0)); // 32x32 grid
 
             for (int y = 0; y < Math.min(height, 32); y++) {
                 for (int x = 0; x < Math.min(width, 32); x++) {

@@ -10,9 +10,13 @@ import java.util.UUID;
 
 import net.elvador.oeuvre.entity.custom.IllustratorPaperEntity;
 import net.elvador.oeuvre.entity.model.SketchBookPaperModel;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.MobRenderer;
 import net.minecraft.client.renderer.texture.DynamicTexture;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 
 public class IllustratorPaperRenderer extends MobRenderer<IllustratorPaperEntity, SketchBookPaperModel<IllustratorPaperEntity>> {
 
@@ -20,7 +24,7 @@ public class IllustratorPaperRenderer extends MobRenderer<IllustratorPaperEntity
      * Keyed by entity UUID and never cleared, so a texture is built once per entity and later
      * changes to its sketch data are not reflected.
      */
-    private static final Map<UUID, net.minecraft.resources.ResourceLocation> TEXTURE_CACHE = new HashMap<>();
+    private static final Map<UUID, ResourceLocation> TEXTURE_CACHE = new HashMap<>();
     private static final int MODEL_TEX_SIZE = 64;
     private static final int MODEL_PAPER_SIZE = 32;
 
@@ -29,15 +33,15 @@ public class IllustratorPaperRenderer extends MobRenderer<IllustratorPaperEntity
     }
 
     @Override
-    public void render(IllustratorPaperEntity entity, float entityYaw, float partialTicks, PoseStack poseStack, net.minecraft.client.renderer.MultiBufferSource buffer, int packedLight) {
+    public void render(IllustratorPaperEntity entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
         super.render(entity, entityYaw, partialTicks, poseStack, buffer, packedLight);
     }
 
     @Override
-    protected void renderNameTag(IllustratorPaperEntity entity, net.minecraft.network.chat.Component displayName, PoseStack poseStack, net.minecraft.client.renderer.MultiBufferSource bufferSource, int packedLight, float partialTick) {}
+    protected void renderNameTag(IllustratorPaperEntity entity, Component displayName, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, float partialTick) {}
 
     @Override
-    public net.minecraft.resources.ResourceLocation getTextureLocation(IllustratorPaperEntity entity) {
+    public ResourceLocation getTextureLocation(IllustratorPaperEntity entity) {
         UUID id = entity.getUUID();
         if (TEXTURE_CACHE.containsKey(id)) {
             return TEXTURE_CACHE.get(id);
@@ -90,8 +94,8 @@ public class IllustratorPaperRenderer extends MobRenderer<IllustratorPaperEntity
 
         // The UUID in the path gives each entity its own texture slot, separate from the plain
         // sketch-paper renderer's paths.
-        net.minecraft.resources.ResourceLocation location = net.minecraft.resources.ResourceLocation.fromNamespaceAndPath("oeuvre", "dynamic_sketch/illustrator_" + id.toString());
-        net.minecraft.client.Minecraft.getInstance().getTextureManager().register(location, texture);
+        ResourceLocation location = ResourceLocation.fromNamespaceAndPath("oeuvre", "dynamic_sketch/illustrator_" + id.toString());
+        Minecraft.getInstance().getTextureManager().register(location, texture);
         TEXTURE_CACHE.put(id, location);
 
         return location;

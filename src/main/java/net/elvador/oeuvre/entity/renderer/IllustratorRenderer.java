@@ -4,20 +4,21 @@ import net.elvador.oeuvre.entity.custom.IllustratorEntity;
 import net.elvador.oeuvre.entity.model.IllustratorModel;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.MobRenderer;
+import net.minecraft.resources.ResourceLocation;
 
 public class IllustratorRenderer extends MobRenderer<IllustratorEntity, IllustratorModel<IllustratorEntity>> {
     /**
      * Every illustrator shares this single static texture, unlike the paper renderers, which build
      * one per entity.
      */
-    private static final net.minecraft.resources.ResourceLocation TEXTURE = net.minecraft.resources.ResourceLocation.fromNamespaceAndPath("oeuvre", "textures/entity/illustrator/illustrator.png");
+    private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath("oeuvre", "textures/entity/illustrator/illustrator.png");
 
     public IllustratorRenderer(EntityRendererProvider.Context context) {
         super(context, new IllustratorModel<>(context.bakeLayer(IllustratorModel.LAYER_LOCATION)), 0.5f);
     }
 
     @Override
-    public net.minecraft.resources.ResourceLocation getTextureLocation(IllustratorEntity entity) {
+    public ResourceLocation getTextureLocation(IllustratorEntity entity) {
         return TEXTURE;
     }
 }

@@ -9,21 +9,23 @@ import java.util.UUID;
 
 import net.elvador.oeuvre.entity.custom.IllustratorVexEntity;
 import net.elvador.oeuvre.entity.model.SketchBookPaperModel;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.MobRenderer;
 import net.minecraft.client.renderer.texture.DynamicTexture;
+import net.minecraft.resources.ResourceLocation;
 
 public class IllustratorVexRenderer extends MobRenderer<IllustratorVexEntity, SketchBookPaperModel<IllustratorVexEntity>> {
 
     // A cache to store dynamic textures, keyed by the entity's UUID
-    private static final Map<UUID, net.minecraft.resources.ResourceLocation> TEXTURE_CACHE = new HashMap<>();
+    private static final Map<UUID, ResourceLocation> TEXTURE_CACHE = new HashMap<>();
 
     public IllustratorVexRenderer(EntityRendererProvider.Context context) {
         super(context, new SketchBookPaperModel<>(context.bakeLayer(SketchBookPaperModel.LAYER_LOCATION)), 0.3f);
     }
 
     @Override
-    public net.minecraft.resources.ResourceLocation getTextureLocation(IllustratorVexEntity entity) {
+    public ResourceLocation getTextureLocation(IllustratorVexEntity entity) {
         UUID id = entity.getUUID();
         // Built once per UUID and kept for the client session; later sketch edits on the same
         // entity are not picked up.
@@ -64,8 +66,8 @@ public class IllustratorVexRenderer extends MobRenderer<IllustratorVexEntity, Sk
 
         // A separate "dynamic_vex" path keeps these textures from colliding with paper textures
         // for the same UUID.
-        net.minecraft.resources.ResourceLocation location = net.minecraft.resources.ResourceLocation.fromNamespaceAndPath("oeuvre", "dynamic_vex/" + id.toString());
-        net.minecraft.client.Minecraft.getInstance().getTextureManager().register(location, texture);
+        ResourceLocation location = ResourceLocation.fromNamespaceAndPath("oeuvre", "dynamic_vex/" + id.toString());
+        Minecraft.getInstance().getTextureManager().register(location, texture);
         TEXTURE_CACHE.put(id, location);
 
         return location;

@@ -10,9 +10,13 @@ import java.util.UUID;
 
 import net.elvador.oeuvre.entity.custom.SketchBookPaperEntity;
 import net.elvador.oeuvre.entity.model.SketchBookPaperModel;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.MobRenderer;
 import net.minecraft.client.renderer.texture.DynamicTexture;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 
 public class SketchBookPaperRenderer extends MobRenderer<SketchBookPaperEntity, SketchBookPaperModel<SketchBookPaperEntity>> {
 
@@ -20,22 +24,22 @@ public class SketchBookPaperRenderer extends MobRenderer<SketchBookPaperEntity, 
      * One texture per entity UUID, never evicted, so changed sketch data on an existing entity is
      * not shown again.
      */
-    private static final Map<UUID, net.minecraft.resources.ResourceLocation> TEXTURE_CACHE = new HashMap<>();
+    private static final Map<UUID, ResourceLocation> TEXTURE_CACHE = new HashMap<>();
 
     public SketchBookPaperRenderer(EntityRendererProvider.Context context) {
         super(context, new SketchBookPaperModel<>(context.bakeLayer(SketchBookPaperModel.LAYER_LOCATION)), 0.5f);
     }
 
     @Override
-    public void render(SketchBookPaperEntity entity, float entityYaw, float partialTicks, PoseStack poseStack, net.minecraft.client.renderer.MultiBufferSource buffer, int packedLight) {
+    public void render(SketchBookPaperEntity entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
         super.render(entity, entityYaw, partialTicks, poseStack, buffer, packedLight);
     }
 
     @Override
-    protected void renderNameTag(SketchBookPaperEntity entity, net.minecraft.network.chat.Component displayName, PoseStack poseStack, net.minecraft.client.renderer.MultiBufferSource bufferSource, int packedLight, float partialTick) {}
+    protected void renderNameTag(SketchBookPaperEntity entity, Component displayName, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, float partialTick) {}
 
     @Override
-    public net.minecraft.resources.ResourceLocation getTextureLocation(SketchBookPaperEntity entity) {
+    public ResourceLocation getTextureLocation(SketchBookPaperEntity entity) {
         UUID id = entity.getUUID();
         if (TEXTURE_CACHE.containsKey(id)) {
             return TEXTURE_CACHE.get(id);
@@ -75,8 +79,8 @@ public class SketchBookPaperRenderer extends MobRenderer<SketchBookPaperEntity, 
         DynamicTexture texture = new DynamicTexture(image);
         texture.setFilter(false, false); // Nearest neighbor for pixel art
 
-        net.minecraft.resources.ResourceLocation location = net.minecraft.resources.ResourceLocation.fromNamespaceAndPath("oeuvre", "dynamic_sketch/" + id.toString());
-        net.minecraft.client.Minecraft.getInstance().getTextureManager().register(location, texture);
+        ResourceLocation location = ResourceLocation.fromNamespaceAndPath("oeuvre", "dynamic_sketch/" + id.toString());
+        Minecraft.getInstance().getTextureManager().register(location, texture);
         TEXTURE_CACHE.put(id, location);
 
         return location;

@@ -166,7 +166,7 @@ public class ArtistDeskMenu extends AbstractContainerMenu {
                     // from the foreground's.
                     newBgData = resizePixelData(bgData, (int)Math.sqrt(bgData.size()), selectedResolution);
                 } else {
-                    newBgData = new ArrayList<>(java.util.Collections.nCopies(selectedResolution * selectedResolution, 0));
+                    newBgData = new ArrayList<>(Collections.nCopies(selectedResolution * selectedResolution, 0));
                 }
             } else {
                 newData = new ArrayList<>(sourceData);
@@ -204,7 +204,7 @@ public class ArtistDeskMenu extends AbstractContainerMenu {
      * indexes outside the list leave 0 in that pixel.
      */
     private List<Integer> resizePixelData(List<Integer> original, int oldSize, int newSize) {
-        List<Integer> newData = new ArrayList<>(java.util.Collections.nCopies(newSize * newSize, 0));
+        List<Integer> newData = new ArrayList<>(Collections.nCopies(newSize * newSize, 0));
         for (int y = 0; y < newSize; y++) {
             for (int x = 0; x < newSize; x++) {
                 int srcX = (x * oldSize) / newSize;
