@@ -182,13 +182,13 @@ public class IllustratorPaperEntity extends Monster implements RangedAttackMob {
         ItemStack arrowStack = new ItemStack(Items.ARROW);
         AbstractArrow arrow = new Arrow(this.level(), this, arrowStack, new ItemStack(Items.BOW));
         
-        double d0 = target.getX() - this.getX();
-        double d1 = target.getY(0.3333333333333333) - arrow.getY();
-        double d2 = target.getZ() - this.getZ();
-        double d3 = Math.sqrt(d0 * d0 + d2 * d2);
+        double dx = target.getX() - this.getX();
+        double dy = target.getY(0.3333333333333333) - arrow.getY();
+        double dz = target.getZ() - this.getZ();
+        double horizontalDistance = Math.sqrt(dx * dx + dz * dz);
         // Aims slightly above the target in proportion to horizontal distance to offset arrow
         // drop; spread shrinks as difficulty id rises.
-        arrow.shoot(d0, d1 + d3 * 0.20000000298023224, d2, 1.6F, (float)(14 - this.level().getDifficulty().getId() * 4));
+        arrow.shoot(dx, dy + horizontalDistance * 0.20000000298023224, dz, 1.6F, (float)(14 - this.level().getDifficulty().getId() * 4));
         this.playSound(SoundEvents.SKELETON_SHOOT, 1.0F, 1.0F);
         this.level().addFreshEntity(arrow);
     }

@@ -56,7 +56,7 @@ public class InkBlobEntity extends PathfinderMob implements OwnableEntity {
     private static final int DEFAULT_COLOR = 0x1d1d21; // Black-ish Ink
 
     // AI
-    private InkBlockHurtByTargetGoal ownerHurtByGoal;
+    private InkBlobOwnerHurtByTargetGoal ownerHurtByGoal;
     private InkBlobOwnerHurtTargetGoal ownerHurtTargetGoal;
     private HurtByTargetGoal hurtByGoal;
 
@@ -81,7 +81,7 @@ public class InkBlobEntity extends PathfinderMob implements OwnableEntity {
 
         // Goal priorities order targeting: avenge the owner first, then join the owner's attacks,
         // then retaliate for damage to itself.
-        this.ownerHurtByGoal = new InkBlockHurtByTargetGoal(this);
+        this.ownerHurtByGoal = new InkBlobOwnerHurtByTargetGoal(this);
         this.targetSelector.addGoal(1, this.ownerHurtByGoal);
 
         this.ownerHurtTargetGoal = new InkBlobOwnerHurtTargetGoal(this);
@@ -322,12 +322,12 @@ public class InkBlobEntity extends PathfinderMob implements OwnableEntity {
      * Targets whatever last hurt the owner. The stored timestamp makes it fire only once for each
      * new hit on the owner.
      */
-    public static class InkBlockHurtByTargetGoal extends TargetGoal {
+    public static class InkBlobOwnerHurtByTargetGoal extends TargetGoal {
         private final InkBlobEntity blob;
         private LivingEntity ownerLastHurtBy;
         private int timestamp;
 
-        public InkBlockHurtByTargetGoal(InkBlobEntity blob) {
+        public InkBlobOwnerHurtByTargetGoal(InkBlobEntity blob) {
             super(blob, false);
             this.blob = blob;
             this.setFlags(EnumSet.of(Goal.Flag.TARGET));

@@ -350,14 +350,14 @@ public class SketchBookPaperEntity extends TamableAnimal implements RangedAttack
     public void performRangedAttack(LivingEntity target, float distanceFactor) {
         ItemStack arrowStack = new ItemStack(Items.ARROW);
         AbstractArrow arrow = new Arrow(this.level(), this, arrowStack, new ItemStack(Items.BOW));
-        double d0 = target.getX() - this.getX();
-        double d1 = target.getY(0.3333333333333333D) - arrow.getY();
-        double d2 = target.getZ() - this.getZ();
-        double d3 = Math.sqrt(d0 * d0 + d2 * d2);
+        double dx = target.getX() - this.getX();
+        double dy = target.getY(0.3333333333333333D) - arrow.getY();
+        double dz = target.getZ() - this.getZ();
+        double horizontalDistance = Math.sqrt(dx * dx + dz * dz);
         // Inaccuracy falls with difficulty id: 14, 10, 6 and 2 from peaceful up to hard. The
         // vertical aim adds 0.2 of the horizontal distance as arc, with the target point a third
         // of the way up the target.
-        arrow.shoot(d0, d1 + d3 * 0.20000000298023224D, d2, 1.6F, (float)(14 - this.level().getDifficulty().getId() * 4));
+        arrow.shoot(dx, dy + horizontalDistance * 0.20000000298023224D, dz, 1.6F, (float)(14 - this.level().getDifficulty().getId() * 4));
         this.playSound(SoundEvents.SKELETON_SHOOT, 1.0F, 1.0F / (this.getRandom().nextFloat() * 0.4F + 0.8F));
         this.level().addFreshEntity(arrow);
     }

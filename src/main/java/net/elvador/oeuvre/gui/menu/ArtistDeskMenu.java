@@ -220,30 +220,30 @@ public class ArtistDeskMenu extends AbstractContainerMenu {
 
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
-        ItemStack itemstack = ItemStack.EMPTY;
+        ItemStack original = ItemStack.EMPTY;
         Slot slot = this.slots.get(index);
         if (slot != null && slot.hasItem()) {
-            ItemStack itemstack1 = slot.getItem();
-            itemstack = itemstack1.copy();
+            ItemStack slotStack = slot.getItem();
+            original = slotStack.copy();
             // Output goes to the player inventory, filled from the end; onQuickCraft then runs for
             // the moved item.
             if (index == 2) {
-                if (!this.moveItemStackTo(itemstack1, 3, 39, true)) return ItemStack.EMPTY;
-                slot.onQuickCraft(itemstack1, itemstack);
+                if (!this.moveItemStackTo(slotStack, 3, 39, true)) return ItemStack.EMPTY;
+                slot.onQuickCraft(slotStack, original);
             } else if (index != 0 && index != 1) {
                 if (index >= 3 && index < 39) {
                     // Player items try input slot 0 first, then slot 1.
-                    if (!this.moveItemStackTo(itemstack1, 0, 1, false) && !this.moveItemStackTo(itemstack1, 1, 2, false)) return ItemStack.EMPTY;
+                    if (!this.moveItemStackTo(slotStack, 0, 1, false) && !this.moveItemStackTo(slotStack, 1, 2, false)) return ItemStack.EMPTY;
                 }
-            } else if (!this.moveItemStackTo(itemstack1, 3, 39, false)) return ItemStack.EMPTY;
+            } else if (!this.moveItemStackTo(slotStack, 3, 39, false)) return ItemStack.EMPTY;
 
-            if (itemstack1.isEmpty()) slot.set(ItemStack.EMPTY);
+            if (slotStack.isEmpty()) slot.set(ItemStack.EMPTY);
             else slot.setChanged();
             // Nothing moved, so returning EMPTY stops the shift-click loop.
-            if (itemstack1.getCount() == itemstack.getCount()) return ItemStack.EMPTY;
-            slot.onTake(player, itemstack1);
+            if (slotStack.getCount() == original.getCount()) return ItemStack.EMPTY;
+            slot.onTake(player, slotStack);
         }
-        return itemstack;
+        return original;
     }
 
     @Override
