@@ -4,7 +4,6 @@ import java.util.function.Supplier;
 
 import net.elvador.oeuvre.block.entities.ArtistDeskBlockEntity;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -15,7 +14,7 @@ public class OeuvBlockEntities {
             DeferredRegister.create(BuiltInRegistries.BLOCK_ENTITY_TYPE, "oeuvre");
 
     public static final Supplier<BlockEntityType<ArtistDeskBlockEntity>> ARTIST_DESK_BE = BLOCK_ENTITIES.register("artist_desk",
-            () -> BlockEntityType.Builder.of(ArtistDeskBlockEntity::new, (Block) OeuvBlocks.ARTIST_DESK_BLOCK.get()).build(null));
+            () -> BlockEntityType.Builder.of(ArtistDeskBlockEntity::new, OeuvBlocks.ARTIST_DESK_BLOCK.get()).build(null));
 
     public static void register(IEventBus eventBus) {
         BLOCK_ENTITIES.register(eventBus);

@@ -188,7 +188,7 @@ public class IllustratorPaperEntity extends Monster implements RangedAttackMob {
         double horizontalDistance = Math.sqrt(dx * dx + dz * dz);
         // Aims slightly above the target in proportion to horizontal distance to offset arrow
         // drop; spread shrinks as difficulty id rises.
-        arrow.shoot(dx, dy + horizontalDistance * 0.20000000298023224, dz, 1.6F, (float)(14 - this.level().getDifficulty().getId() * 4));
+        arrow.shoot(dx, dy + horizontalDistance * 0.2F, dz, 1.6F, 14 - this.level().getDifficulty().getId() * 4);
         this.playSound(SoundEvents.SKELETON_SHOOT, 1.0F, 1.0F);
         this.level().addFreshEntity(arrow);
     }
@@ -249,7 +249,7 @@ public class IllustratorPaperEntity extends Monster implements RangedAttackMob {
         float yRot = this.getYRot();
         // Yaw is in degrees; the absolute cos and sin project the thin rotated rectangle onto the
         // axes, e.g. at 90 degrees extX is the depth and extZ the width.
-        float rad = yRot * (float) (Math.PI / 180.0);
+        float rad = yRot * Mth.DEG_TO_RAD;
         float cos = Math.abs(Mth.cos(rad));
         float sin = Math.abs(Mth.sin(rad));
 

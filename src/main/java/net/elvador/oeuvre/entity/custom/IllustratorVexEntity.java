@@ -52,7 +52,7 @@ public class IllustratorVexEntity extends Monster {
         this.xpReward = 0;
         
         // Use pixel variation 4
-        List<Integer> pixels = IllustratorPixelManager.getVariation(4);
+        List<Integer> pixels = IllustratorPixelManager.getVariation(IllustratorPixelManager.VEX_ID);
         if (!pixels.isEmpty()) {
             this.setSketchData(pixels);
         }
@@ -101,7 +101,7 @@ public class IllustratorVexEntity extends Monster {
         float d = DEPTH;
         
         float yRot = this.getYRot();
-        float rad = yRot * (float) (Math.PI / 180.0);
+        float rad = yRot * Mth.DEG_TO_RAD;
         float cos = Math.abs(Mth.cos(rad));
         float sin = Math.abs(Mth.sin(rad));
         

@@ -61,7 +61,7 @@ public class InkBlobEntity extends PathfinderMob implements OwnableEntity {
     private HurtByTargetGoal hurtByGoal;
 
     // Mechanics
-    public static final int MAX_LIFE_TICKS = 6 * 50; // 15 seconds
+    public static final int MAX_LIFE_TICKS = 15 * 20; // 15 seconds
     public int lifeTicks = 0;
     private int leapCooldown = 0;
 
@@ -252,7 +252,7 @@ public class InkBlobEntity extends PathfinderMob implements OwnableEntity {
             float fixedDistance = (float)(Math.max(0.5, distance) - 0.5);
             float damage = Math.max(0.0F, 3.0F - (fixedDistance) * 2.0F);
             // When the owner is not a LivingEntity, the blob itself is recorded as the attacker.
-            DamageSource source = this.damageSources().explosion(this, this.getOwner() instanceof LivingEntity ? (LivingEntity)this.getOwner() : this);
+            DamageSource source = this.damageSources().explosion(this, this.getOwner() instanceof LivingEntity ? this.getOwner() : this);
             entity.hurt(source, damage);
         }
 

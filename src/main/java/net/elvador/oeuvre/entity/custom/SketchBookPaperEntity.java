@@ -357,7 +357,7 @@ public class SketchBookPaperEntity extends TamableAnimal implements RangedAttack
         // Inaccuracy falls with difficulty id: 14, 10, 6 and 2 from peaceful up to hard. The
         // vertical aim adds 0.2 of the horizontal distance as arc, with the target point a third
         // of the way up the target.
-        arrow.shoot(dx, dy + horizontalDistance * 0.20000000298023224D, dz, 1.6F, (float)(14 - this.level().getDifficulty().getId() * 4));
+        arrow.shoot(dx, dy + horizontalDistance * 0.2F, dz, 1.6F, 14 - this.level().getDifficulty().getId() * 4);
         this.playSound(SoundEvents.SKELETON_SHOOT, 1.0F, 1.0F / (this.getRandom().nextFloat() * 0.4F + 0.8F));
         this.level().addFreshEntity(arrow);
     }
@@ -446,11 +446,11 @@ public class SketchBookPaperEntity extends TamableAnimal implements RangedAttack
                     // Air papers use flying drag, 0.91 per tick in open air and a heavier 0.8 in
                     // water. They return before vanilla travel, so gravity and ground friction
                     // never apply.
-                    this.setDeltaMovement(this.getDeltaMovement().scale(0.800000011920929D));
+                    this.setDeltaMovement(this.getDeltaMovement().scale(0.8F));
                 } else {
                     this.moveRelative(0.1F, travelVector);
                     this.move(MoverType.SELF, this.getDeltaMovement());
-                    this.setDeltaMovement(this.getDeltaMovement().scale(0.9100000262260437D));
+                    this.setDeltaMovement(this.getDeltaMovement().scale(0.91F));
                 }
                 return;
             }
@@ -486,7 +486,7 @@ public class SketchBookPaperEntity extends TamableAnimal implements RangedAttack
         float d = DEPTH;
 
         float yRot = this.getYRot();
-        float rad = yRot * (float)(Math.PI / 180.0F);
+        float rad = yRot * Mth.DEG_TO_RAD;
         float cos = Math.abs(Mth.cos(rad));
         float sin = Math.abs(Mth.sin(rad));
 
