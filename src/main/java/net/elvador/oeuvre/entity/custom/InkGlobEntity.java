@@ -157,8 +157,6 @@ public class InkGlobEntity extends ThrowableProjectile {
     @Override
     public boolean shouldRender(double x, double y, double z) {
         if (this.level() instanceof ClientLevel clientLevel) {
-            LocalPlayer localPlayer = Minecraft.getInstance().player;
-
             return super.shouldRender(x, y, z);
         }
         return false;

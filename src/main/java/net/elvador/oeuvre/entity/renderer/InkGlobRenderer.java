@@ -41,8 +41,7 @@ public class InkGlobRenderer extends EntityRenderer<InkGlobEntity> {
         poseStack.translate(0.5, -2.5, 0.0);
         poseStack.scale(2.0f, 2.0f, 2.0f);
 
-        int color = entity.getColor();
-        int argbColor = 0xFF000000 | color; // Add an alpha of 0xFF to form an ARGB color
+        int argbColor = 0xFF000000 | entity.getColor(); // Add an alpha of 0xFF to form an ARGB color
 
         model.renderToBuffer(poseStack, vertexconsumer, packedLight, OverlayTexture.NO_OVERLAY, argbColor);
         poseStack.popPose();
